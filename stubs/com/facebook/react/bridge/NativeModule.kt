@@ -1,0 +1,6 @@
+// Stand-in for React Native, which loads this module: react-android needs its Android-only native library.
+package com.facebook.react.bridge
+
+interface NativeModule {
+    fun getName(): String
+}
