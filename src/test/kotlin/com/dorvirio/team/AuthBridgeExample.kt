@@ -23,7 +23,6 @@ class AuthBridgeExample {
         show("getSharedAccounts", Host.call { authBridge.getSharedAccounts(it) })
         show("requestDelegatedToken", Host.call { authBridge.requestDelegatedToken(it) })
         show("switchActiveAccount(u1)", Host.call { authBridge.switchActiveAccount("u1", it) })
-        Host.idle()
         show("launchInteractiveAuth", Host.call { authBridge.launchInteractiveAuth(it) })
         reactContext.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
         show("launchInteractiveAuth", Host.call { authBridge.launchInteractiveAuth(it) })

@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import android.os.Looper
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
@@ -30,8 +29,6 @@ object Host {
         AuthBridgePackage().createNativeModules(reactContext).single() as AuthBridgeModule
 
     fun call(method: (Promise) -> Unit) = PromiseImpl().also(method)
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun signingInfo(cert: String) =
         SigningInfo().also { Shadow.extract<ShadowSigningInfo>(it).setSignatures(arrayOf(Signature(cert))) }
