@@ -3,6 +3,7 @@ package com.dorvirio.team
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 
@@ -105,6 +106,9 @@ class AuthBridgeModule(private val reactContext: ReactApplicationContext) : Reac
             for (uriStr in urisToTry) {
                 try {
                     val uri = Uri.parse(uriStr)
+                    val pm = reactContext.packageManager
+                    val providerPkg = pm.resolveContentProvider(uri.authority!!, 0)?.packageName ?: continue
+                    if (pm.checkSignatures(reactContext.packageName, providerPkg) != PackageManager.SIGNATURE_MATCH) continue
                     val cursor: Cursor? = reactContext.contentResolver.query(uri, null, null, null, null)
                     if (cursor?.moveToFirst() == true) {
                         val json = cursor.getString(0)

@@ -2,6 +2,7 @@ package com.dorvirio.team
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
 import org.json.JSONArray
@@ -38,8 +39,12 @@ class AuthBridgeTest {
         assertEquals("u1", sharedAccounts()!!["activeId"])
     }
 
-    private fun siblingHasAccounts() {
-        Robolectric.buildContentProvider(AuthContentProvider::class.java).create("com.dorvirio.tznotes.auth")
+    private fun siblingHasAccounts(siblingCert: String = "0a0b") {
+        Host.callAsApp("com.dorvirio.tznotes", callerCert = siblingCert)
+        val sibling = shadowOf(Host.app.packageManager).getInternalMutablePackageInfo("com.dorvirio.tznotes")
+        val provider = ProviderInfo().apply { authority = "com.dorvirio.tznotes.auth"; packageName = sibling.packageName; applicationInfo = sibling.applicationInfo }
+        sibling.providers = arrayOf(provider)
+        Robolectric.buildContentProvider(AuthContentProvider::class.java).create(provider)
         authBridge.saveSharedAccounts("""[{"id":"s1"}]""", "sibling-token")
         Host.callAsApp(Host.app.packageName)
     }
@@ -58,6 +63,12 @@ class AuthBridgeTest {
         val result = sharedAccounts()!!
         assertEquals("""[{"id":"s1"}]""", result["accounts"])
         assertEquals("sibling-token", result["token"])
+    }
+
+    @Test
+    fun getSharedAccountsIgnoresAProviderNotSignedLikeTheApp() {
+        siblingHasAccounts(siblingCert = "0c0d")
+        assertNull(sharedAccounts())
     }
 
     @Test

@@ -36,11 +36,12 @@ object Host {
     /** Signs the app with [appCert] and makes the next provider call come from [caller], signed with [callerCert]. */
     fun callAsApp(caller: String, appCert: String = "0a0b", callerCert: String = appCert) {
         val pm = shadowOf(app.packageManager)
-        pm.getInternalMutablePackageInfo(app.packageName).signingInfo = signingInfo(appCert)
+        pm.getInternalMutablePackageInfo(app.packageName).apply { signingInfo = signingInfo(appCert); signatures = arrayOf(Signature(appCert)) }
         val uid = 10000 + caller.length
         if (caller != app.packageName) pm.installPackage(PackageInfo().apply {
             packageName = caller
             signingInfo = signingInfo(callerCert)
+            signatures = arrayOf(Signature(callerCert))
             applicationInfo = ApplicationInfo().apply { packageName = caller; this.uid = uid }
         })
         pm.setNameForUid(uid, caller)
