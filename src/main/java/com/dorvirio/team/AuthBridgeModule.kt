@@ -18,8 +18,6 @@ import com.dorvirio.identity.sdk.IdentityClient
 import com.dorvirio.identity.sdk.MeshAccount
 import com.dorvirio.identity.sdk.MeshSyncObserver
 
-import java.io.IOException
-
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -153,7 +151,6 @@ class AuthBridgeModule(private val reactContext: ReactApplicationContext) : Reac
     }
 
     @ReactMethod
-    @Throws(IOException::class)
     fun launchInteractiveAuth(promise: Promise) {
         val activity = currentActivity
         if (activity != null) {
