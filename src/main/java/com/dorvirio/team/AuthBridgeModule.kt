@@ -74,7 +74,7 @@ class AuthBridgeModule(private val reactContext: ReactApplicationContext) : Reac
                         activeAcc = acc
                     }
                 }
-                if (activeAcc == null && accounts.isNotEmpty()) {
+                if (activeAcc == null) {
                     activeAcc = accounts[0]
                 }
 
